@@ -1,0 +1,102 @@
+package app.ui;
+
+import a.y_2;
+
+import android.view.View;
+
+import com.elbevex.weberp.MainActivity;
+
+import databinding.ActivityMainBinding;
+
+import k2.f_2;
+
+import t2.e_2;
+
+import tasks.MainUiUpdateTask;
+
+import y2.l_2;
+
+import z2.g_2;
+
+/**
+ * Runs one of two steps on a MainActivity: kind 0 handles back presses, any other kind passes a
+ * boolean to MainUiUpdateTask.
+ */
+public final class BackPressHandler extends g_2 implements l_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public BackPressHandler(MainActivity mainActivity, int kind) {
+        super(1);
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // y2.l_2
+    public final Object c(Object obj) {
+        boolean isVisible;
+        e_2 unit = e_2.a;
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0:
+                y_2 callback = (y_2) obj;
+                f_2.A(callback, "$this$addCallback");
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding == null) {
+                    f_2.U1("binding");
+                    throw null;
+                }
+                View noInternetRoot = activityMainBinding.includeNoInternet.b();
+                f_2.z(noInternetRoot, "binding.includeNoInternet.root");
+                // 0 is View.VISIBLE.
+                if (noInternetRoot.getVisibility() == 0) {
+                    isVisible = true;
+                } else {
+                    isVisible = false;
+                }
+                // Navigate back in the web view only while no error screen is shown
+                if (!isVisible) {
+                    ActivityMainBinding activityMainBinding2 = mainActivity.binding;
+                    if (activityMainBinding2 == null) {
+                        f_2.U1("binding");
+                        throw null;
+                    }
+                    View loadErrorRoot = activityMainBinding2.includeLoadError.b();
+                    f_2.z(loadErrorRoot, "binding.includeLoadError.root");
+                    // Back press order: if either error screen is visible, show the exit dialog.
+                    // Otherwise go back in web history when possible, and show the exit dialog
+                    // only when there is no history.
+                    if (!(loadErrorRoot.getVisibility() == 0)) {
+                        ActivityMainBinding activityMainBinding3 = mainActivity.binding;
+                        if (activityMainBinding3 != null) {
+                            if (activityMainBinding3.webView.canGoBack()) {
+                                ActivityMainBinding activityMainBinding4 = mainActivity.binding;
+                                if (activityMainBinding4 != null) {
+                                    activityMainBinding4.webView.goBack();
+                                } else {
+                                    f_2.U1("binding");
+                                    throw null;
+                                }
+                            } else {
+                                MainActivity.showExitDialog(mainActivity);
+                            }
+                        } else {
+                            f_2.U1("binding");
+                            throw null;
+                        }
+                    } else {
+                        MainActivity.showExitDialog(mainActivity);
+                    }
+                } else {
+                    MainActivity.showExitDialog(mainActivity);
+                }
+                return unit;
+            default:
+                // runOnUiThread makes the update run on the main thread, whichever thread calls
+                // this.
+                mainActivity.runOnUiThread(new MainUiUpdateTask(mainActivity, ((Boolean) obj).booleanValue()));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.elbevex.weberp.MainActivity;
+import com.elbevex.weberp.SplashActivity;
+
+import f.l_2;
+
+import k2.f_2;
+
+/**
+ * The owner's type depends on the kind: kinds 0 and 1 need a SplashActivity, any other kind a
+ * MainActivity, or the cast throws ClassCastException.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final l_2 owner;
+
+    public DialogClickListener(l_2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
+        l_2 owner = this.owner;
+        switch (kind) {
+            case 0:
+                SplashActivity splashActivity = (SplashActivity) owner;
+                int retryState = SplashActivity.INITIAL_VALUE;
+                f_2.A(splashActivity, "this$0");
+                // The dialog is dismissed before the connection check runs again.
+                dialogInterface.dismiss();
+                splashActivity.checkConnectionAndProceed();
+                return;
+            case 1:
+                Activity splashActivity2 = (SplashActivity) owner;
+                int exitState = SplashActivity.INITIAL_VALUE;
+                f_2.A(splashActivity2, "this$0");
+                // finishAffinity closes this activity and every activity below it in the task.
+                splashActivity2.finishAffinity();
+                return;
+            default:
+                Activity mainActivity = (MainActivity) owner;
+                int mainState = MainActivity.INITIAL_STATE;
+                f_2.A(mainActivity, "this$0");
+                mainActivity.finishAffinity();
+                return;
+        }
+    }
+}

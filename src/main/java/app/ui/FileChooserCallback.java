@@ -1,0 +1,108 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import c.b_2;
+import c.c_2;
+
+import com.elbevex.weberp.MainActivity;
+import com.elbevex.weberp.R;
+
+import k2.f_2;
+
+/**
+ * Handles two activity results on a MainActivity: kind 0 is the file-chooser result, any other
+ * kind is a permission answer.
+ */
+public final class FileChooserCallback implements c_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public FileChooserCallback(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // c.c_2
+    public final void a(Object obj) {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0:
+                b_2 activityResult = (b_2) obj;
+                int pickState = MainActivity.INITIAL_STATE;
+                f_2.A(mainActivity, "this$0");
+                f_2.A(activityResult, "result");
+                ValueCallback valueCallback = mainActivity.filePathCallback;
+                // Cleared before delivery so each callback gets exactly one answer, even when the
+                // pick was cancelled.
+                mainActivity.filePathCallback = null;
+                if (valueCallback != null) {
+                    Uri[] uriArr = null;
+                    // -1 is Activity.RESULT_OK; any other result code leaves uriArr null, and null
+                    // is what is handed back.
+                    if (activityResult.a == -1) {
+                        Intent intent = activityResult.b;
+                        boolean hasData = false;
+                        // A multi-selection arrives as ClipData and wins over getData(); every
+                        // item's URI is returned in order.
+                        if ((intent != null ? intent.getClipData() : null) != null) {
+                            f_2.w(intent);
+                            ClipData clipData = intent.getClipData();
+                            f_2.w(clipData);
+                            int itemCount = clipData.getItemCount();
+                            uriArr = new Uri[itemCount];
+                            for (int index = 0; index < itemCount; index++) {
+                                ClipData.Item itemAt = clipData.getItemAt(index);
+                                Uri uri = itemAt.getUri();
+                                f_2.z(uri, "clipData.getItemAt(i).uri");
+                                uriArr[index] = uri;
+                            }
+                        } else {
+                            if (intent != null) {
+                                if (intent.getData() != null) {
+                                    hasData = true;
+                                }
+                            }
+                            if (hasData) {
+                                Uri[] uriArr2 = new Uri[1];
+                                f_2.w(intent);
+                                Uri data = intent.getData();
+                                f_2.w(data);
+                                uriArr2[0] = data;
+                                uriArr = uriArr2;
+                            } else {
+                                // No picked content: fall back to the photo taken with the camera
+                                Uri uri2 = mainActivity.cameraImageUri;
+                                if (uri2 != null) {
+                                    uriArr = new Uri[]{uri2};
+                                }
+                            }
+                        }
+                    }
+                    // Null (cancelled, or nothing picked and no camera photo) is still delivered,
+                    // so the web view's chooser always gets an answer.
+                    valueCallback.onReceiveValue(uriArr);
+                    // Reset only after a delivery; with no waiting callback the camera URI is left
+                    // as it was.
+                    mainActivity.cameraImageUri = null;
+                    return;
+                }
+                return;
+            default:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int permissionState = MainActivity.INITIAL_STATE;
+                f_2.A(mainActivity, "this$0");
+                if (!booleanValue) {
+                    // 0 is Toast.LENGTH_SHORT; a granted permission does nothing here.
+                    Toast.makeText(mainActivity, R.string.permission_denied_generic, 0).show();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.elbevex.weberp.MainActivity;
+import com.elbevex.weberp.R;
+
+import databinding.ActivityMainBinding;
+
+import k2.f_2;
+
+/**
+ * Runs one of three steps on a MainActivity; the kind picks the step, and any kind other than 0 or
+ * 1 takes the long-load branch.
+ */
+public final class PageLoadTask implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public PageLoadTask(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int homeState = MainActivity.INITIAL_STATE;
+                f_2.A(mainActivity, "this$0");
+                // Kind 0 starts the home page load, or shows the no-internet screen instead.
+                mainActivity.loadHomePageOrShowNoInternet();
+                return;
+            case 1:
+                int overlayState = MainActivity.INITIAL_STATE;
+                f_2.A(mainActivity, "this$0");
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding == null) {
+                    f_2.U1("binding");
+                    throw null;
+                }
+                activityMainBinding.loadingText.setText(R.string.loading_page);
+                ActivityMainBinding activityMainBinding2 = mainActivity.binding;
+                if (activityMainBinding2 == null) {
+                    f_2.U1("binding");
+                    throw null;
+                }
+                View loadingOverlay = activityMainBinding2.loadingOverlay;
+                f_2.z(loadingOverlay, "binding.loadingOverlay");
+                // 0 is View.VISIBLE, so the overlay is shown before the timer is armed.
+                loadingOverlay.setVisibility(0);
+                PageLoadTask pageLoadTask = mainActivity.timeoutRunnable;
+                Handler handler = mainActivity.mainHandler;
+                // Cancel any earlier pending long-load task so that only one 8-second timer is
+                // ever pending, counted from the latest load.
+                if (pageLoadTask != null) {
+                    handler.removeCallbacks(pageLoadTask);
+                }
+                // After 8 seconds the loading text switches to the long-load message
+                PageLoadTask pageLoadTask2 = new PageLoadTask(mainActivity, 2);
+                // Kept on the activity so the next load can cancel this task with removeCallbacks.
+                mainActivity.timeoutRunnable = pageLoadTask2;
+                handler.postDelayed(pageLoadTask2, 8000L);
+                return;
+            default:
+                int longLoadState = MainActivity.INITIAL_STATE;
+                f_2.A(mainActivity, "this$0");
+                ActivityMainBinding activityMainBinding3 = mainActivity.binding;
+                if (activityMainBinding3 == null) {
+                    f_2.U1("binding");
+                    throw null;
+                }
+                activityMainBinding3.loadingText.setText(R.string.loading_page_long);
+                return;
+        }
+    }
+}
