@@ -6,6 +6,8 @@ import com.elbevex.weberp.MainActivity;
 
 import i1.j_2;
 
+import text.Strings;
+
 /**
  * Holds the activity together with its web view.
  */
@@ -16,5 +18,16 @@ public final class ActivityWebView implements j_2 {
     public ActivityWebView(MainActivity mainActivity, WebView webView) {
         this.activity = mainActivity;
         this.webView = webView;
+    }
+
+    // Pull to refresh reloads the page shown; with nothing loaded yet it starts the home page load.
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        String url = this.webView.getUrl();
+        if (url == null || Strings.isBlank(url)) {
+            this.activity.loadHomePageOrShowNoInternet();
+        } else {
+            this.webView.reload();
+        }
     }
 }

@@ -47,7 +47,7 @@ public final class BackPressHandler extends g_2 implements l_2 {
                     f_2.U1("binding");
                     throw null;
                 }
-                View noInternetRoot = activityMainBinding.includeNoInternet.b();
+                View noInternetRoot = activityMainBinding.includeNoInternet.getRoot();
                 f_2.z(noInternetRoot, "binding.includeNoInternet.root");
                 // 0 is View.VISIBLE.
                 if (noInternetRoot.getVisibility() == 0) {
@@ -62,7 +62,7 @@ public final class BackPressHandler extends g_2 implements l_2 {
                         f_2.U1("binding");
                         throw null;
                     }
-                    View loadErrorRoot = activityMainBinding2.includeLoadError.b();
+                    View loadErrorRoot = activityMainBinding2.includeLoadError.getRoot();
                     f_2.z(loadErrorRoot, "binding.includeLoadError.root");
                     // Back press order: if either error screen is visible, show the exit dialog.
                     // Otherwise go back in web history when possible, and show the exit dialog

@@ -3,6 +3,7 @@ package com.elbevex.weberp;
 import activity.BackCallback;
 import activity.BackDispatcher;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -91,6 +93,8 @@ import text.Strings;
  * requests from the WebView clients it installs.
  */
 public final class MainActivity extends BaseActivity implements PageEvents, FileChooserListener, PopupListener {
+
+    public static int INITIAL_STATE;
 
     public ActivityMainBinding binding;
     public ConnectivityMonitor connectivityMonitor;
@@ -378,7 +382,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     }
 
     public final void showLoadingOverlay() {
-        if (binding.swipeRefresh.c) {
+        if (binding.swipeRefresh.isRefreshing()) {
             return;
         }
 
@@ -496,5 +500,27 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     public final boolean hasPermission(final String permission) {
         final var ctx = this;
         return Compat.checkPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * A page's file input: an earlier unanswered request gets null first. The camera is offered
+     * only with CAMERA granted; without it the permission is asked for.
+     */
+    @Override public final boolean openFileChooser(final ValueCallback<Uri[]> callback, final WebChromeClient.FileChooserParams params) {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+        }
+        filePathCallback = callback;
+        final boolean cameraGranted = hasPermission(Manifest.permission.CAMERA);
+        cameraImageUri = cameraGranted ? fileChooser.createCameraImageUri() : null;
+        filePickerLauncher.launch(fileChooser.createChooser(params, cameraImageUri));
+        if (!cameraGranted) {
+            permissionLauncher.launch(Manifest.permission.CAMERA);
+        }
+        return true;
+    }
+
+    @Override public final PopupWebViewManager getPopupManager() {
+        return (PopupWebViewManager) dialogHolder.get();
     }
 }

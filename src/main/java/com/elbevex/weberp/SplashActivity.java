@@ -24,6 +24,8 @@ import network.ConnectivityMonitor;
 
 public final class SplashActivity extends BaseActivity {
 
+    public static int INITIAL_VALUE;
+
 
     public ConnectivityMonitor connectivityMonitor;
     public AppAlertDialog noInternetDialog;

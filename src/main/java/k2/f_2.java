@@ -1,0 +1,47 @@
+package k2;
+
+import app.concurrent.FutureState;
+import app.concurrent.StateEntry;
+import app.concurrent.WaiterNode;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base of the future's compare-and-set operations, and the null checks the app's classes call,
+ * handed on to Kotlin's Intrinsics.
+ */
+public abstract class f_2 {
+    public f_2(Object marker) {
+    }
+
+    /** Moves the future's state from expected to StateEntry.CLOSED. */
+    public abstract boolean q(FutureState future, StateEntry expected);
+
+    /** Sets the future's value from expected to update. */
+    public abstract boolean r(FutureState future, Object expected, Object update);
+
+    /** Swaps the head of the future's waiter list from expected to update. */
+    public abstract boolean s(FutureState future, WaiterNode expected, WaiterNode update);
+
+    /** Sets the node's next node. */
+    public abstract void h1(WaiterNode waiterNode, WaiterNode next);
+
+    /** Sets the node's waiting thread. */
+    public abstract void i1(WaiterNode waiterNode, Thread thread);
+
+    public static void A(Object value, String parameterName) {
+        Intrinsics.checkNotNullParameter(value, parameterName);
+    }
+
+    public static void z(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void w(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void U1(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}
