@@ -1,0 +1,53 @@
+package app.concurrent;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import k2.f_2;
+
+import org.junit.Test;
+
+/** J19: the future's compare-and-set operations, through field updaters and through locks. */
+public class FutureStateTest {
+    @Test
+    public void futureStateBuildsAtomicOpsAndNewNodeRecordsItsThread() {
+        assertTrue(FutureState.ATOMIC_OPS instanceof AtomicNodeOps);
+        assertSame(Thread.currentThread(), new WaiterNode().thread);
+    }
+
+    @Test
+    public void atomicOpsSetOnceFromExpected() {
+        check(FutureState.ATOMIC_OPS);
+    }
+
+    @Test
+    public void synchronizedOpsSetOnceFromExpected() {
+        check(new SynchronizedNodeOps());
+    }
+
+    static void check(f_2 ops) {
+        FutureState future = new FutureState();
+        StateEntry open = new StateEntry();
+        future._state = open;
+        assertTrue(ops.q(future, open));
+        assertSame(StateEntry.CLOSED, future._state);
+        assertFalse(ops.q(future, open));
+
+        Object value = new Object();
+        assertTrue(ops.r(future, null, value));
+        assertFalse(ops.r(future, null, new Object()));
+        assertSame(value, future._value);
+
+        WaiterNode head = new WaiterNode(0);
+        assertTrue(ops.s(future, null, head));
+        assertFalse(ops.s(future, null, new WaiterNode(0)));
+        assertSame(head, future._head);
+
+        WaiterNode next = new WaiterNode(0);
+        ops.h1(head, next);
+        ops.i1(head, Thread.currentThread());
+        assertSame(next, head.next);
+        assertSame(Thread.currentThread(), head.thread);
+    }
+}
