@@ -2,19 +2,19 @@ package activity;
 
 import a.y_2;
 
-import y2.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for androidx.activity's addCallback lambda: on back it runs its function with itself. */
 public final class BackCallback extends y_2 {
-    public final l_2 onBackPressed;
+    public final Function1<Object, Object> onBackPressed;
 
-    public BackCallback(boolean enabled, l_2 onBackPressed) {
+    public BackCallback(boolean enabled, Function1<Object, Object> onBackPressed) {
         super(enabled);
         this.onBackPressed = onBackPressed;
     }
 
     @Override
     public void handleOnBackPressed() {
-        onBackPressed.c(this);
+        onBackPressed.invoke(this);
     }
 }

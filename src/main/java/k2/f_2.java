@@ -4,12 +4,7 @@ import app.concurrent.FutureState;
 import app.concurrent.StateEntry;
 import app.concurrent.WaiterNode;
 
-import kotlin.jvm.internal.Intrinsics;
-
-/**
- * Base of the future's compare-and-set operations, and the null checks the app's classes call,
- * handed on to Kotlin's Intrinsics.
- */
+/** Base of the future's compare-and-set operations. */
 public abstract class f_2 {
     public f_2(Object marker) {
     }
@@ -28,20 +23,4 @@ public abstract class f_2 {
 
     /** Sets the node's waiting thread. */
     public abstract void i1(WaiterNode waiterNode, Thread thread);
-
-    public static void A(Object value, String parameterName) {
-        Intrinsics.checkNotNullParameter(value, parameterName);
-    }
-
-    public static void z(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void w(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void U1(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
 }

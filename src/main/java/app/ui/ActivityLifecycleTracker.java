@@ -8,7 +8,7 @@ import android.webkit.WebStorage;
 
 import com.elbevex.weberp.MungiApplication;
 
-import k2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts live activities and clears the web session when the last one is finally destroyed.
@@ -22,7 +22,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        f_2.A(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Incremented on create and decremented on destroy, so this counts created activities that
         // are not yet destroyed, not started ones.
         this.app.startedActivityCount++;
@@ -30,7 +30,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity activity) {
-        f_2.A(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         MungiApplication mungiApplication = this.app;
         mungiApplication.startedActivityCount--;
         // Clear the web session once the last activity finishes
@@ -50,27 +50,27 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityPaused(Activity activity) {
-        f_2.A(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityResumed(Activity activity) {
-        f_2.A(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        f_2.A(activity, "activity");
-        f_2.A(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity activity) {
-        f_2.A(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity activity) {
-        f_2.A(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

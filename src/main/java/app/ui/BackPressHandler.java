@@ -8,21 +8,18 @@ import com.elbevex.weberp.MainActivity;
 
 import databinding.ActivityMainBinding;
 
-import k2.f_2;
-
-import t2.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tasks.MainUiUpdateTask;
-
-import y2.l_2;
-
-import z2.g_2;
 
 /**
  * Runs one of two steps on a MainActivity: kind 0 handles back presses, any other kind passes a
  * boolean to MainUiUpdateTask.
  */
-public final class BackPressHandler extends g_2 implements l_2 {
+public final class BackPressHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -32,23 +29,23 @@ public final class BackPressHandler extends g_2 implements l_2 {
         this.activity = mainActivity;
     }
 
-    @Override // y2.l_2
-    public final Object c(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         boolean isVisible;
-        e_2 unit = e_2.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
                 y_2 callback = (y_2) obj;
-                f_2.A(callback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
-                    f_2.U1("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View noInternetRoot = activityMainBinding.includeNoInternet.getRoot();
-                f_2.z(noInternetRoot, "binding.includeNoInternet.root");
+                Intrinsics.checkNotNullExpressionValue(noInternetRoot, "binding.includeNoInternet.root");
                 // 0 is View.VISIBLE.
                 if (noInternetRoot.getVisibility() == 0) {
                     isVisible = true;
@@ -59,11 +56,11 @@ public final class BackPressHandler extends g_2 implements l_2 {
                 if (!isVisible) {
                     ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                     if (activityMainBinding2 == null) {
-                        f_2.U1("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View loadErrorRoot = activityMainBinding2.includeLoadError.getRoot();
-                    f_2.z(loadErrorRoot, "binding.includeLoadError.root");
+                    Intrinsics.checkNotNullExpressionValue(loadErrorRoot, "binding.includeLoadError.root");
                     // Back press order: if either error screen is visible, show the exit dialog.
                     // Otherwise go back in web history when possible, and show the exit dialog
                     // only when there is no history.
@@ -75,14 +72,14 @@ public final class BackPressHandler extends g_2 implements l_2 {
                                 if (activityMainBinding4 != null) {
                                     activityMainBinding4.webView.goBack();
                                 } else {
-                                    f_2.U1("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
                                 MainActivity.showExitDialog(mainActivity);
                             }
                         } else {
-                            f_2.U1("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {

@@ -6,7 +6,7 @@ import android.webkit.WebStorage;
 
 import com.elbevex.weberp.MungiApplication;
 
-import k2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears cookies and web storage on an uncaught exception, then hands the error on.
@@ -23,7 +23,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable error) {
         int initialValue = MungiApplication.INITIAL_VALUE;
-        f_2.A(this.app, "this$0");
+        Intrinsics.checkNotNullParameter(this.app, "this$0");
         // Wipe the web session before the process goes down
         try {
             // Each cleanup step has its own try, so a failure in one still lets the other run, and

@@ -8,7 +8,7 @@ import com.elbevex.weberp.SplashActivity;
 
 import f.l_2;
 
-import k2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The owner's type depends on the kind: kinds 0 and 1 need a SplashActivity, any other kind a
@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 SplashActivity splashActivity = (SplashActivity) owner;
                 int retryState = SplashActivity.INITIAL_VALUE;
-                f_2.A(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // The dialog is dismissed before the connection check runs again.
                 dialogInterface.dismiss();
                 splashActivity.checkConnectionAndProceed();
@@ -39,14 +39,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 Activity splashActivity2 = (SplashActivity) owner;
                 int exitState = SplashActivity.INITIAL_VALUE;
-                f_2.A(splashActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity2, "this$0");
                 // finishAffinity closes this activity and every activity below it in the task.
                 splashActivity2.finishAffinity();
                 return;
             default:
                 Activity mainActivity = (MainActivity) owner;
                 int mainState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.finishAffinity();
                 return;
         }

@@ -12,7 +12,7 @@ import c.c_2;
 import com.elbevex.weberp.MainActivity;
 import com.elbevex.weberp.R;
 
-import k2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles two activity results on a MainActivity: kind 0 is the file-chooser result, any other
@@ -35,8 +35,8 @@ public final class FileChooserCallback implements c_2 {
             case 0:
                 b_2 activityResult = (b_2) obj;
                 int pickState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
-                f_2.A(activityResult, "result");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
                 ValueCallback valueCallback = mainActivity.filePathCallback;
                 // Cleared before delivery so each callback gets exactly one answer, even when the
                 // pick was cancelled.
@@ -51,15 +51,15 @@ public final class FileChooserCallback implements c_2 {
                         // A multi-selection arrives as ClipData and wins over getData(); every
                         // item's URI is returned in order.
                         if ((intent != null ? intent.getClipData() : null) != null) {
-                            f_2.w(intent);
+                            Intrinsics.checkNotNull(intent);
                             ClipData clipData = intent.getClipData();
-                            f_2.w(clipData);
+                            Intrinsics.checkNotNull(clipData);
                             int itemCount = clipData.getItemCount();
                             uriArr = new Uri[itemCount];
                             for (int index = 0; index < itemCount; index++) {
                                 ClipData.Item itemAt = clipData.getItemAt(index);
                                 Uri uri = itemAt.getUri();
-                                f_2.z(uri, "clipData.getItemAt(i).uri");
+                                Intrinsics.checkNotNullExpressionValue(uri, "clipData.getItemAt(i).uri");
                                 uriArr[index] = uri;
                             }
                         } else {
@@ -70,9 +70,9 @@ public final class FileChooserCallback implements c_2 {
                             }
                             if (hasData) {
                                 Uri[] uriArr2 = new Uri[1];
-                                f_2.w(intent);
+                                Intrinsics.checkNotNull(intent);
                                 Uri data = intent.getData();
-                                f_2.w(data);
+                                Intrinsics.checkNotNull(data);
                                 uriArr2[0] = data;
                                 uriArr = uriArr2;
                             } else {
@@ -96,7 +96,7 @@ public final class FileChooserCallback implements c_2 {
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int permissionState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (!booleanValue) {
                     // 0 is Toast.LENGTH_SHORT; a granted permission does nothing here.
                     Toast.makeText(mainActivity, R.string.permission_denied_generic, 0).show();

@@ -8,7 +8,7 @@ import com.elbevex.weberp.R;
 
 import databinding.ActivityMainBinding;
 
-import k2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three steps on a MainActivity; the kind picks the step, and any kind other than 0 or
@@ -30,26 +30,26 @@ public final class PageLoadTask implements Runnable {
         switch (kind) {
             case 0:
                 int homeState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Kind 0 starts the home page load, or shows the no-internet screen instead.
                 mainActivity.loadHomePageOrShowNoInternet();
                 return;
             case 1:
                 int overlayState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
-                    f_2.U1("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding.loadingText.setText(R.string.loading_page);
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
-                    f_2.U1("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View loadingOverlay = activityMainBinding2.loadingOverlay;
-                f_2.z(loadingOverlay, "binding.loadingOverlay");
+                Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
                 // 0 is View.VISIBLE, so the overlay is shown before the timer is armed.
                 loadingOverlay.setVisibility(0);
                 PageLoadTask pageLoadTask = mainActivity.timeoutRunnable;
@@ -67,10 +67,10 @@ public final class PageLoadTask implements Runnable {
                 return;
             default:
                 int longLoadState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 == null) {
-                    f_2.U1("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding3.loadingText.setText(R.string.loading_page_long);

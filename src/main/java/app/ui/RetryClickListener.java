@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elbevex.weberp.MainActivity;
 
-import k2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds do the same thing: retry loading the home page.
@@ -25,12 +25,12 @@ public final class RetryClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int firstState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.loadHomePageOrShowNoInternet();
                 return;
             default:
                 int otherState = MainActivity.INITIAL_STATE;
-                f_2.A(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.loadHomePageOrShowNoInternet();
                 return;
         }
