@@ -2,87 +2,81 @@ package app.concurrent;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import k2.f_2;
-
 /**
  * Compare-and-set operations on FutureState and WaiterNode fields done through field updaters.
  * Constructor arguments must come in the order thread, next, head, state, value.
  */
-public final class AtomicNodeOps extends f_2 {
+public final class AtomicNodeOps extends NodeOps {
     public final AtomicReferenceFieldUpdater threadUpdater;
     public final AtomicReferenceFieldUpdater nextUpdater;
     public final AtomicReferenceFieldUpdater headUpdater;
     public final AtomicReferenceFieldUpdater stateUpdater;
     public final AtomicReferenceFieldUpdater valueUpdater;
 
-    public AtomicNodeOps(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, AtomicReferenceFieldUpdater atomicReferenceFieldUpdater2, AtomicReferenceFieldUpdater atomicReferenceFieldUpdater3, AtomicReferenceFieldUpdater atomicReferenceFieldUpdater4, AtomicReferenceFieldUpdater atomicReferenceFieldUpdater5) {
-        super(null);
-        this.threadUpdater = atomicReferenceFieldUpdater;
-        this.nextUpdater = atomicReferenceFieldUpdater2;
-        this.headUpdater = atomicReferenceFieldUpdater3;
-        this.stateUpdater = atomicReferenceFieldUpdater4;
-        this.valueUpdater = atomicReferenceFieldUpdater5;
+    public AtomicNodeOps(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater headUpdater, AtomicReferenceFieldUpdater stateUpdater, AtomicReferenceFieldUpdater valueUpdater) {
+        this.threadUpdater = threadUpdater;
+        this.nextUpdater = nextUpdater;
+        this.headUpdater = headUpdater;
+        this.stateUpdater = stateUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     // Each compare-and-set is retried while the field still holds the expected value
-    @Override // k2.f_2
-    public final boolean q(FutureState future, StateEntry expected) {
-        boolean compareAndSet;
+    @Override // app.concurrent.NodeOps
+    public final boolean casStateToClosed(FutureState future, StateEntry expected) {
+        boolean moved;
         StateEntry closed = StateEntry.CLOSED;
         do {
-            AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = this.stateUpdater;
+            AtomicReferenceFieldUpdater updater = this.stateUpdater;
             // Moves the state from expected to CLOSED. It returns false only once the state holds
             // something other than expected.
-            if (atomicReferenceFieldUpdater.compareAndSet(future, expected, closed)) {
+            if (updater.compareAndSet(future, expected, closed)) {
                 return true;
             }
-            compareAndSet = atomicReferenceFieldUpdater.get(future) != expected;
-            continue;
-        } while (!compareAndSet);
+            moved = updater.get(future) != expected;
+        } while (!moved);
         return false;
     }
 
-    @Override // k2.f_2
-    public final boolean r(FutureState future, Object expected, Object update) {
-        boolean compareAndSet;
+    @Override // app.concurrent.NodeOps
+    public final boolean casValue(FutureState future, Object expected, Object update) {
+        boolean moved;
         do {
-            AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = this.valueUpdater;
+            AtomicReferenceFieldUpdater updater = this.valueUpdater;
             // Returns false only when _value no longer holds expected; a spurious failure is
             // retried.
-            if (atomicReferenceFieldUpdater.compareAndSet(future, expected, update)) {
+            if (updater.compareAndSet(future, expected, update)) {
                 return true;
             }
-            compareAndSet = atomicReferenceFieldUpdater.get(future) != expected;
-            continue;
-        } while (!compareAndSet);
+            moved = updater.get(future) != expected;
+        } while (!moved);
         return false;
     }
 
-    @Override // k2.f_2
-    public final boolean s(FutureState future, WaiterNode expected, WaiterNode update) {
-        boolean compareAndSet;
+    @Override // app.concurrent.NodeOps
+    public final boolean casHead(FutureState future, WaiterNode expected, WaiterNode update) {
+        boolean moved;
         do {
-            AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = this.headUpdater;
+            AtomicReferenceFieldUpdater updater = this.headUpdater;
             // Swaps the waiter list head. It returns false only when the head has moved away from
             // expected.
-            if (atomicReferenceFieldUpdater.compareAndSet(future, expected, update)) {
+            if (updater.compareAndSet(future, expected, update)) {
                 return true;
             }
-            compareAndSet = atomicReferenceFieldUpdater.get(future) != expected;
-            continue;
-        } while (!compareAndSet);
+            moved = updater.get(future) != expected;
+        } while (!moved);
         return false;
     }
 
-    @Override // k2.f_2
-    public final void h1(WaiterNode waiterNode, WaiterNode waiterNode2) {
+    @Override // app.concurrent.NodeOps
+    public final void putNext(WaiterNode waiterNode, WaiterNode next) {
         // lazySet is an ordered write that need not be visible to other threads at once. Later
         // publication of the node is relied on for visibility.
-        this.nextUpdater.lazySet(waiterNode, waiterNode2);
+        this.nextUpdater.lazySet(waiterNode, next);
     }
 
-    @Override // k2.f_2
-    public final void i1(WaiterNode waiterNode, Thread thread) {
+    @Override // app.concurrent.NodeOps
+    public final void putThread(WaiterNode waiterNode, Thread thread) {
         this.threadUpdater.lazySet(waiterNode, thread);
     }
 }

@@ -2,19 +2,17 @@ package app.concurrent;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import k2.f_2;
-
 /** The fields a future's compare-and-set operations work on, and those operations. */
 public final class FutureState {
     /** Field updaters where they can be made, otherwise locking on the future. */
-    public static final f_2 ATOMIC_OPS;
+    public static final NodeOps ATOMIC_OPS;
 
     public volatile StateEntry _state;
     public volatile Object _value;
     public volatile WaiterNode _head;
 
     static {
-        f_2 ops;
+        NodeOps ops;
         try {
             ops = new AtomicNodeOps(
                     AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "thread"),

@@ -1,18 +1,15 @@
 package app.concurrent;
 
-import k2.f_2;
-
 /**
  * Lock-based counterpart of AtomicNodeOps with the same contract. Each compare step locks the
  * FutureState itself.
  */
-public final class SynchronizedNodeOps extends f_2 {
+public final class SynchronizedNodeOps extends NodeOps {
     public SynchronizedNodeOps() {
-        super(null);
     }
 
-    @Override // k2.f_2
-    public final boolean q(FutureState future, StateEntry expected) {
+    @Override // app.concurrent.NodeOps
+    public final boolean casStateToClosed(FutureState future, StateEntry expected) {
         // Compares by reference, so an equal but distinct entry does not match.
         synchronized (future) {
             if (future._state == expected) {
@@ -23,8 +20,8 @@ public final class SynchronizedNodeOps extends f_2 {
         }
     }
 
-    @Override // k2.f_2
-    public final boolean r(FutureState future, Object expected, Object update) {
+    @Override // app.concurrent.NodeOps
+    public final boolean casValue(FutureState future, Object expected, Object update) {
         synchronized (future) {
             if (future._value == expected) {
                 future._value = update;
@@ -34,8 +31,8 @@ public final class SynchronizedNodeOps extends f_2 {
         }
     }
 
-    @Override // k2.f_2
-    public final boolean s(FutureState future, WaiterNode expected, WaiterNode update) {
+    @Override // app.concurrent.NodeOps
+    public final boolean casHead(FutureState future, WaiterNode expected, WaiterNode update) {
         synchronized (future) {
             if (future._head == expected) {
                 future._head = update;
@@ -45,14 +42,14 @@ public final class SynchronizedNodeOps extends f_2 {
         }
     }
 
-    @Override // k2.f_2
-    public final void h1(WaiterNode waiterNode, WaiterNode waiterNode2) {
+    @Override // app.concurrent.NodeOps
+    public final void putNext(WaiterNode waiterNode, WaiterNode next) {
         // Plain write, but WaiterNode.next and thread are volatile, so other threads see it.
-        waiterNode.next = waiterNode2;
+        waiterNode.next = next;
     }
 
-    @Override // k2.f_2
-    public final void i1(WaiterNode waiterNode, Thread thread) {
+    @Override // app.concurrent.NodeOps
+    public final void putThread(WaiterNode waiterNode, Thread thread) {
         waiterNode.thread = thread;
     }
 }

@@ -16,6 +16,6 @@ public final class WaiterNode {
      * Records the creating thread as the waiter.
      */
     public WaiterNode() {
-        FutureState.ATOMIC_OPS.i1(this, Thread.currentThread());
+        FutureState.ATOMIC_OPS.putThread(this, Thread.currentThread());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import k2.f_2;
-
 import org.junit.Test;
 
 /** J19: the future's compare-and-set operations, through field updaters and through locks. */
@@ -26,27 +24,27 @@ public class FutureStateTest {
         check(new SynchronizedNodeOps());
     }
 
-    static void check(f_2 ops) {
+    static void check(NodeOps ops) {
         FutureState future = new FutureState();
         StateEntry open = new StateEntry();
         future._state = open;
-        assertTrue(ops.q(future, open));
+        assertTrue(ops.casStateToClosed(future, open));
         assertSame(StateEntry.CLOSED, future._state);
-        assertFalse(ops.q(future, open));
+        assertFalse(ops.casStateToClosed(future, open));
 
         Object value = new Object();
-        assertTrue(ops.r(future, null, value));
-        assertFalse(ops.r(future, null, new Object()));
+        assertTrue(ops.casValue(future, null, value));
+        assertFalse(ops.casValue(future, null, new Object()));
         assertSame(value, future._value);
 
         WaiterNode head = new WaiterNode(0);
-        assertTrue(ops.s(future, null, head));
-        assertFalse(ops.s(future, null, new WaiterNode(0)));
+        assertTrue(ops.casHead(future, null, head));
+        assertFalse(ops.casHead(future, null, new WaiterNode(0)));
         assertSame(head, future._head);
 
         WaiterNode next = new WaiterNode(0);
-        ops.h1(head, next);
-        ops.i1(head, Thread.currentThread());
+        ops.putNext(head, next);
+        ops.putThread(head, Thread.currentThread());
         assertSame(next, head.next);
         assertSame(Thread.currentThread(), head.thread);
     }
