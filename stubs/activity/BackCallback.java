@@ -1,11 +1,11 @@
 package activity;
 
-import a.y_2;
+import androidx.activity.OnBackPressedCallback;
 
 import kotlin.jvm.functions.Function1;
 
 /** Stand-in for androidx.activity's addCallback lambda: on back it runs its function with itself. */
-public final class BackCallback extends y_2 {
+public final class BackCallback extends OnBackPressedCallback {
     public final Function1<Object, Object> onBackPressed;
 
     public BackCallback(boolean enabled, Function1<Object, Object> onBackPressed) {

@@ -2,16 +2,16 @@ package app.ui;
 
 import android.webkit.WebView;
 
-import com.elbevex.weberp.MainActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import i1.j_2;
+import com.elbevex.weberp.MainActivity;
 
 import text.Strings;
 
 /**
  * Holds the activity together with its web view.
  */
-public final class ActivityWebView implements j_2 {
+public final class ActivityWebView implements SwipeRefreshLayout.OnRefreshListener {
     public final MainActivity activity;
     public final WebView webView;
 

@@ -1,8 +1,8 @@
 package app.ui;
 
-import a.y_2;
-
 import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
 
 import com.elbevex.weberp.MainActivity;
 
@@ -37,7 +37,7 @@ public final class BackPressHandler extends Lambda<Object> implements Function1<
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                y_2 callback = (y_2) obj;
+                OnBackPressedCallback callback = (OnBackPressedCallback) obj;
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {

@@ -3,10 +3,10 @@ package app.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.elbevex.weberp.MainActivity;
 import com.elbevex.weberp.SplashActivity;
-
-import f.l_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final l_2 owner;
+    public final AppCompatActivity owner;
 
-    public DialogClickListener(l_2 owner, int kind) {
+    public DialogClickListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
-        l_2 owner = this.owner;
+        AppCompatActivity owner = this.owner;
         switch (kind) {
             case 0:
                 SplashActivity splashActivity = (SplashActivity) owner;

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
-import c.b_2;
-import c.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.elbevex.weberp.MainActivity;
 import com.elbevex.weberp.R;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles two activity results on a MainActivity: kind 0 is the file-chooser result, any other
  * kind is a permission answer.
  */
-public final class FileChooserCallback implements c_2 {
+public final class FileChooserCallback implements ActivityResultCallback<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -27,13 +27,13 @@ public final class FileChooserCallback implements c_2 {
         this.activity = mainActivity;
     }
 
-    @Override // c.c_2
-    public final void a(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                b_2 activityResult = (b_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int pickState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(activityResult, "result");
@@ -45,8 +45,8 @@ public final class FileChooserCallback implements c_2 {
                     Uri[] uriArr = null;
                     // -1 is Activity.RESULT_OK; any other result code leaves uriArr null, and null
                     // is what is handed back.
-                    if (activityResult.a == -1) {
-                        Intent intent = activityResult.b;
+                    if (activityResult.getResultCode() == -1) {
+                        Intent intent = activityResult.getData();
                         boolean hasData = false;
                         // A multi-selection arrives as ClipData and wins over getData(); every
                         // item's URI is returned in order.

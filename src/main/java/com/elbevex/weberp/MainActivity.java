@@ -30,6 +30,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.n0_2;
 import androidx.lifecycle.u0_2;
@@ -50,16 +52,11 @@ import app.webview.PopupListener;
 import app.webview.PopupWebViewManager;
 import app.webview.WeberpWebChromeClient;
 
-import result.ActivityResultLauncher;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.elbevex.weberp.webview.WatermarkView;
 
 import compat.Compat;
-
-import contract.GetContentContract;
-import contract.RequestPermissionContract;
 
 import dialog.AlertBuilder;
 
@@ -117,9 +114,9 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     {
          // Both launchers are registered during construction, before onCreate runs, so they
          // already exist when a result or permission answer comes back.
-         final var filePickerContract = new GetContentContract();
+         final var filePickerContract = new ActivityResultContracts.StartActivityForResult();
     filePickerLauncher = registerResult(new FileChooserCallback(this, 0), filePickerContract);
-    final var permissionContract = new RequestPermissionContract(0);
+    final var permissionContract = new ActivityResultContracts.RequestPermission();
     permissionLauncher = registerResult(new FileChooserCallback(this, 1), permissionContract);
 }    @Override public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
