@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.n0_2;
 
+import lazy.ActivityProducer;
 import lazy.LazyViewModel;
 
 /**
@@ -13,7 +13,7 @@ import lazy.LazyViewModel;
  * registration, both handed on to androidx.activity.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public final LazyViewModel backDispatcherProvider = new LazyViewModel(new n0_2(this, 0));
+    public final LazyViewModel backDispatcherProvider = new LazyViewModel(new ActivityProducer(this, 0));
 
     public final ActivityResultLauncher registerResult(ActivityResultCallback callback, ActivityResultContract contract) {
         return registerForActivityResult(contract, callback);

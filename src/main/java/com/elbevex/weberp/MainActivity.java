@@ -33,8 +33,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.u0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.ActivityWebView;
@@ -54,6 +52,7 @@ import app.webview.WeberpWebChromeClient;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.elbevex.weberp.webview.WatermarkText;
 import com.elbevex.weberp.webview.WatermarkView;
 
 import compat.Compat;
@@ -79,6 +78,7 @@ import databinding.ActivityMainBinding;
 import network.ConnectivityCallback;
 import network.ConnectivityMonitor;
 
+import lazy.ActivityProducer;
 import lazy.LazyViewModel;
 
 import layout.IncludeBinding;
@@ -109,7 +109,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     /**
      * Read in onDestroy as the PopupWebViewManager that owns the popup dialog.
      */
-    public final LazyViewModel dialogHolder = new LazyViewModel(new n0_2(this, 1));
+    public final LazyViewModel dialogHolder = new LazyViewModel(new ActivityProducer(this, 1));
 
     {
          // Both launchers are registered during construction, before onCreate runs, so they
@@ -179,7 +179,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
         connectivityMonitor = new ConnectivityMonitor(this);
         fileChooser = new FileChooser(this);
 
-        binding.watermarkView.setText(u0_2.g(this));
+        binding.watermarkView.setText(WatermarkText.create(this));
 
         WebView webView = binding.webView;
         // The WebView is configured before clients are attached and before any page is loaded.

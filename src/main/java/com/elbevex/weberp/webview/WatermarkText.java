@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package com.elbevex.weberp.webview;
 
 import android.content.Context;
 import android.os.Build;
@@ -7,11 +7,11 @@ import android.text.format.DateFormat;
 import java.util.Date;
 
 /** The watermark text: the device's maker and model and today's date. */
-public final class u0_2 {
-    private u0_2() {
+public final class WatermarkText {
+    private WatermarkText() {
     }
 
-    public static String g(Context context) {
+    public static String create(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL + " · " + DateFormat.getDateFormat(context).format(new Date());
     }
 }

@@ -1,8 +1,9 @@
-package androidx.lifecycle;
+package lazy;
 
 import activity.BackDispatcher;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.webview.PopupWebViewManager;
 
@@ -12,11 +13,11 @@ import java.util.function.Supplier;
  * Stand-in for the lazy producers of an activity: kind 0 its back dispatcher, kind 1 its
  * PopupWebViewManager from its ViewModelStore.
  */
-public final class n0_2 implements Supplier<Object> {
+public final class ActivityProducer implements Supplier<Object> {
     public final ComponentActivity activity;
     public final int kind;
 
-    public n0_2(ComponentActivity activity, int kind) {
+    public ActivityProducer(ComponentActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
