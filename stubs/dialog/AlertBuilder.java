@@ -8,23 +8,22 @@ import appcompat.AppAlertDialog;
 
 /** Stand-in for AppCompat's AlertDialog.Builder: builds an AppAlertDialog from its params. */
 public final class AlertBuilder {
-    public final Object params;
+    public final AlertParams params;
 
     public AlertBuilder(Context context) {
         this.params = new AlertParams(context);
     }
 
     public AppAlertDialog create() {
-        AlertParams p = (AlertParams) params;
-        AppAlertDialog dialog = new AppAlertDialog(p.context);
-        dialog.setTitle(p.title);
-        dialog.setMessage(p.message);
-        dialog.setCancelable(p.cancelable);
-        if (p.positiveButtonText != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, p.positiveButtonText, p.positiveButtonListener);
+        AppAlertDialog dialog = new AppAlertDialog(params.context);
+        dialog.setTitle(params.title);
+        dialog.setMessage(params.message);
+        dialog.setCancelable(params.cancelable);
+        if (params.positiveButtonText != null) {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveButtonText, params.positiveButtonListener);
         }
-        if (p.negativeButtonText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.negativeButtonText, p.negativeButtonListener);
+        if (params.negativeButtonText != null) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeButtonText, params.negativeButtonListener);
         }
         return dialog;
     }

@@ -29,11 +29,11 @@ public final class Snackbar {
         public void show() {
             ViewGroup.MarginLayoutParams params;
             if (parent instanceof CoordinatorLayout) {
-                CoordinatorLayout.LayoutParams coordinatorParams = new CoordinatorLayout.LayoutParams(-1, -2);
+                CoordinatorLayout.LayoutParams coordinatorParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 coordinatorParams.gravity = Gravity.BOTTOM;
                 params = coordinatorParams;
             } else {
-                params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             }
             parent.addView(view, params);
             SnackbarManager.getInstance().onShown(this);

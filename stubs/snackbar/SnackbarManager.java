@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 /**
  * Stand-in for Material's snackbar queue: one snackbar showing, one waiting next. Timeouts run on
  * the handler with the record as their token; a dismissed snackbar hands over to the next one.
@@ -11,7 +13,6 @@ import android.os.SystemClock;
 public final class SnackbarManager {
     public static final int SHORT_MILLIS = 1500;
     public static final int LONG_MILLIS = 2750;
-    public static final int EVENT_TIMEOUT = 2;
 
     private static SnackbarManager instance;
 
@@ -31,17 +32,17 @@ public final class SnackbarManager {
         return currentSnackbar != null && callback != null && currentSnackbar.callback.get() == callback;
     }
 
-    /** LENGTH_INDEFINITE (-2) never times out; LENGTH_SHORT (-1) and LENGTH_LONG (0) have fixed times. */
+    /** LENGTH_INDEFINITE never times out; LENGTH_SHORT and LENGTH_LONG have fixed times. */
     public void scheduleTimeout(SnackbarRecord record) {
-        if (record.duration == -2) {
+        if (record.duration == BaseTransientBottomBar.LENGTH_INDEFINITE) {
             return;
         }
-        int millis = record.duration > 0 ? record.duration : record.duration == 0 ? LONG_MILLIS : SHORT_MILLIS;
+        int millis = record.duration > 0 ? record.duration : record.duration == BaseTransientBottomBar.LENGTH_LONG ? LONG_MILLIS : SHORT_MILLIS;
         handler.removeCallbacksAndMessages(record);
         handler.postAtTime(() -> {
             synchronized (lock) {
                 if (record == currentSnackbar || record == nextSnackbar) {
-                    cancelSnackbar(record, EVENT_TIMEOUT);
+                    cancelSnackbar(record, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT);
                 }
             }
         }, record, SystemClock.uptimeMillis() + millis);

@@ -1,6 +1,10 @@
 package layout;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
 
 import com.elbevex.weberp.R;
 
@@ -9,12 +13,12 @@ import util.Checks;
 /** View binding of layout_status_panel, the panel both error includes use. */
 public final class IncludeBinding {
     public final View rootView;
-    public final View icon;
-    public final View title;
-    public final View message;
-    public final View button;
+    public final ImageView icon;
+    public final TextView title;
+    public final TextView message;
+    public final MaterialButton button;
 
-    public IncludeBinding(View rootView, View icon, View title, View message, View button) {
+    public IncludeBinding(View rootView, ImageView icon, TextView title, TextView message, MaterialButton button) {
         this.rootView = rootView;
         this.icon = icon;
         this.title = title;
@@ -36,6 +40,7 @@ public final class IncludeBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
             }
         }
-        return new IncludeBinding(rootView, views[0], views[1], views[2], views[3]);
+        return new IncludeBinding(rootView, (ImageView) views[0], (TextView) views[1], (TextView) views[2],
+                (MaterialButton) views[3]);
     }
 }

@@ -46,8 +46,7 @@ public final class BackPressHandler extends Lambda<Object> implements Function1<
                 }
                 View noInternetRoot = activityMainBinding.includeNoInternet.getRoot();
                 Intrinsics.checkNotNullExpressionValue(noInternetRoot, "binding.includeNoInternet.root");
-                // 0 is View.VISIBLE.
-                if (noInternetRoot.getVisibility() == 0) {
+                if (noInternetRoot.getVisibility() == View.VISIBLE) {
                     isVisible = true;
                 } else {
                     isVisible = false;
@@ -64,7 +63,7 @@ public final class BackPressHandler extends Lambda<Object> implements Function1<
                     // Back press order: if either error screen is visible, show the exit dialog.
                     // Otherwise go back in web history when possible, and show the exit dialog
                     // only when there is no history.
-                    if (!(loadErrorRoot.getVisibility() == 0)) {
+                    if (!(loadErrorRoot.getVisibility() == View.VISIBLE)) {
                         ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                         if (activityMainBinding3 != null) {
                             if (activityMainBinding3.webView.canGoBack()) {

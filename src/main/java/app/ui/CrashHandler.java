@@ -22,7 +22,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable error) {
-        int initialValue = MungiApplication.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this.app, "this$0");
         // Wipe the web session before the process goes down
         try {

@@ -30,7 +30,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 SplashActivity splashActivity = (SplashActivity) owner;
-                int retryState = SplashActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 // The dialog is dismissed before the connection check runs again.
                 dialogInterface.dismiss();
@@ -38,14 +37,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 Activity splashActivity2 = (SplashActivity) owner;
-                int exitState = SplashActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(splashActivity2, "this$0");
                 // finishAffinity closes this activity and every activity below it in the task.
                 splashActivity2.finishAffinity();
                 return;
             default:
                 Activity mainActivity = (MainActivity) owner;
-                int mainState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.finishAffinity();
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,6 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
         switch (kind) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
-                int pickState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(activityResult, "result");
                 ValueCallback valueCallback = mainActivity.filePathCallback;
@@ -43,9 +43,9 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 mainActivity.filePathCallback = null;
                 if (valueCallback != null) {
                     Uri[] uriArr = null;
-                    // -1 is Activity.RESULT_OK; any other result code leaves uriArr null, and null
+                    // Any result code other than RESULT_OK leaves uriArr null, and null
                     // is what is handed back.
-                    if (activityResult.getResultCode() == -1) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = activityResult.getData();
                         boolean hasData = false;
                         // A multi-selection arrives as ClipData and wins over getData(); every
@@ -95,11 +95,10 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 return;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int permissionState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (!booleanValue) {
-                    // 0 is Toast.LENGTH_SHORT; a granted permission does nothing here.
-                    Toast.makeText(mainActivity, R.string.permission_denied_generic, 0).show();
+                    // A granted permission does nothing here.
+                    Toast.makeText(mainActivity, R.string.permission_denied_generic, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -29,13 +29,11 @@ public final class PageLoadTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int homeState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Kind 0 starts the home page load, or shows the no-internet screen instead.
                 mainActivity.loadHomePageOrShowNoInternet();
                 return;
             case 1:
-                int overlayState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
@@ -50,8 +48,8 @@ public final class PageLoadTask implements Runnable {
                 }
                 View loadingOverlay = activityMainBinding2.loadingOverlay;
                 Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
-                // 0 is View.VISIBLE, so the overlay is shown before the timer is armed.
-                loadingOverlay.setVisibility(0);
+                // The overlay is shown before the timer is armed.
+                loadingOverlay.setVisibility(View.VISIBLE);
                 PageLoadTask pageLoadTask = mainActivity.timeoutRunnable;
                 Handler handler = mainActivity.mainHandler;
                 // Cancel any earlier pending long-load task so that only one 8-second timer is
@@ -66,7 +64,6 @@ public final class PageLoadTask implements Runnable {
                 handler.postDelayed(pageLoadTask2, 8000L);
                 return;
             default:
-                int longLoadState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 == null) {

@@ -24,12 +24,10 @@ public final class RetryClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                int firstState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.loadHomePageOrShowNoInternet();
                 return;
             default:
-                int otherState = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.loadHomePageOrShowNoInternet();
                 return;

@@ -26,7 +26,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ import app.webview.PopupListener;
 import app.webview.PopupWebViewManager;
 import app.webview.WeberpWebChromeClient;
 
-import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.elbevex.weberp.webview.WatermarkText;
 import com.elbevex.weberp.webview.WatermarkView;
@@ -90,8 +89,6 @@ import text.Strings;
  * requests from the WebView clients it installs.
  */
 public final class MainActivity extends BaseActivity implements PageEvents, FileChooserListener, PopupListener {
-
-    public static int INITIAL_STATE;
 
     public ActivityMainBinding binding;
     public ConnectivityMonitor connectivityMonitor;
@@ -192,15 +189,15 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
         binding.swipeRefresh.setOnRefreshListener(new ActivityWebView(this, webView));
         binding.swipeRefresh.setColorSchemeResources(R.color.brand_accent);
 
-        ((TextView) binding.includeLoadError.title).setText(R.string.load_error_title);
-        ((TextView) binding.includeLoadError.message).setText(R.string.load_error_message);
-        ((ImageView) binding.includeLoadError.icon).setImageResource(R.drawable.ic_load_error);
-        ((MaterialButton) binding.includeLoadError.button).setOnClickListener(new RetryClickListener(this, 0));
+        binding.includeLoadError.title.setText(R.string.load_error_title);
+        binding.includeLoadError.message.setText(R.string.load_error_message);
+        binding.includeLoadError.icon.setImageResource(R.drawable.ic_load_error);
+        binding.includeLoadError.button.setOnClickListener(new RetryClickListener(this, 0));
 
-        ((TextView) binding.includeNoInternet.title).setText(R.string.no_internet_title);
-        ((TextView) binding.includeNoInternet.message).setText(R.string.no_internet_message);
-        ((ImageView) binding.includeNoInternet.icon).setImageResource(R.drawable.ic_no_internet);
-        ((MaterialButton) binding.includeNoInternet.button).setOnClickListener(new RetryClickListener(this, 1));
+        binding.includeNoInternet.title.setText(R.string.no_internet_title);
+        binding.includeNoInternet.message.setText(R.string.no_internet_message);
+        binding.includeNoInternet.icon.setImageResource(R.drawable.ic_no_internet);
+        binding.includeNoInternet.button.setOnClickListener(new RetryClickListener(this, 1));
 
         // The back callback is enabled from the start and is tied to this activity's lifecycle.
         final var backPressHandler = new BackPressHandler(this, 0);
@@ -255,7 +252,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
      */
     public static final void showExitDialog(final MainActivity mainActivity) {
         AlertBuilder builder = new AlertBuilder(mainActivity);
-        final AlertParams params = (AlertParams) builder.params;
+        final AlertParams params = builder.params;
         params.title = params.context.getText(R.string.exit_app_title);
         params.message = params.context.getText(R.string.exit_app_message);
         final var clickListener = new DialogClickListener(mainActivity, 2);
@@ -449,15 +446,14 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
 
         final var s = new Snackbar(context, parent, content, content);
         ((SnackbarContentLayout) s.view.getChildAt(0)).getMessageView().setText(message);
-        // LENGTH_SHORT
-        s.duration = -1;
+        s.duration = BaseTransientBottomBar.LENGTH_SHORT;
 
         final SnackbarManager manager = SnackbarManager.getInstance();
         final int requestedDuration = s.duration;
         // LENGTH_INDEFINITE stays as is, other durations honour the accessibility timeout
-        int timeout = -2;
-        if (requestedDuration != -2) {
-            timeout = Build.VERSION.SDK_INT >= 29
+        int timeout = BaseTransientBottomBar.LENGTH_INDEFINITE;
+        if (requestedDuration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
+            timeout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     ? Accessibility.recommendedTimeout(s.accessibilityManager, requestedDuration)
                     : requestedDuration;
         }
@@ -483,7 +479,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
                 final SnackbarRecord current = manager.currentSnackbar;
                 // When nothing is showing, or cancelSnackbar returns false for the current one,
                 // the next snackbar is shown at once.
-                if (current == null || !manager.cancelSnackbar(current, 4)) {
+                if (current == null || !manager.cancelSnackbar(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                     manager.currentSnackbar = null;
                     manager.showNextSnackbar();
                 }
@@ -495,8 +491,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
      * True only when the result equals PERMISSION_GRANTED.
      */
     public final boolean hasPermission(final String permission) {
-        final var ctx = this;
-        return Compat.checkPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED;
+        return Compat.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -7,8 +7,6 @@ import app.ui.CrashHandler;
 
 public final class MungiApplication extends Application {
 
-    public static int INITIAL_VALUE;
-
     public final ActivityLifecycleTracker activityLifecycleCallbacks;
 
     public int startedActivityCount;

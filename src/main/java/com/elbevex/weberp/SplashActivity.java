@@ -24,9 +24,6 @@ import network.ConnectivityMonitor;
 
 public final class SplashActivity extends BaseActivity {
 
-    public static int INITIAL_VALUE;
-
-
     public ConnectivityMonitor connectivityMonitor;
     public AppAlertDialog noInternetDialog;
 
@@ -34,7 +31,7 @@ public final class SplashActivity extends BaseActivity {
 
         // The splash screen is installed before super.onCreate. API 31 and later use the platform
         // splash; older versions use the legacy one.
-        final var splashScreen = (Build.VERSION.SDK_INT >= 31) ? new SplashScreenApi31(this) : new SplashScreenLegacy(this);
+        final var splashScreen = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? new SplashScreenApi31(this) : new SplashScreenLegacy(this);
         splashScreen.install();
 
         super.onCreate(savedInstanceState);
@@ -86,7 +83,7 @@ public final class SplashActivity extends BaseActivity {
             // dialogs.
             if (dialog == null || !dialog.isShowing()) {
                 AlertBuilder builder = new AlertBuilder(this);
-                final AlertParams params = (AlertParams) builder.params;
+                final AlertParams params = builder.params;
 
                 params.title = params.context.getText(R.string.no_internet_title);
                 params.message = params.context.getText(R.string.no_internet_message);
