@@ -25,20 +25,20 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Incremented on create and decremented on destroy, so this counts created activities that
         // are not yet destroyed, not started ones.
-        this.app.startedActivityCount++;
+        this.app.liveActivityCount++;
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         MungiApplication mungiApplication = this.app;
-        mungiApplication.startedActivityCount--;
+        mungiApplication.liveActivityCount--;
         // Clear the web session once the last activity finishes
-        if (activity.isFinishing() && mungiApplication.startedActivityCount <= 0) {
+        if (activity.isFinishing() && mungiApplication.liveActivityCount <= 0) {
             try {
-                CookieManager instance = CookieManager.getInstance();
-                instance.removeAllCookies(null);
-                instance.flush();
+                CookieManager cookieManager = CookieManager.getInstance();
+                cookieManager.removeAllCookies(null);
+                cookieManager.flush();
             } catch (Throwable ignored) {
             }
             try {

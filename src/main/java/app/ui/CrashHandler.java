@@ -27,9 +27,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             // Each cleanup step has its own try, so a failure in one still lets the other run, and
             // neither failure stops the hand-off below.
-            CookieManager instance = CookieManager.getInstance();
-            instance.removeAllCookies(null);
-            instance.flush();
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.removeAllCookies(null);
+            cookieManager.flush();
         } catch (Throwable ignored) {
         }
         try {

@@ -42,8 +42,8 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 // pick was cancelled.
                 mainActivity.filePathCallback = null;
                 if (valueCallback != null) {
-                    Uri[] uriArr = null;
-                    // Any result code other than RESULT_OK leaves uriArr null, and null
+                    Uri[] uris = null;
+                    // Any result code other than RESULT_OK leaves uris null, and null
                     // is what is handed back.
                     if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = activityResult.getData();
@@ -55,12 +55,12 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                             ClipData clipData = intent.getClipData();
                             Intrinsics.checkNotNull(clipData);
                             int itemCount = clipData.getItemCount();
-                            uriArr = new Uri[itemCount];
+                            uris = new Uri[itemCount];
                             for (int index = 0; index < itemCount; index++) {
                                 ClipData.Item itemAt = clipData.getItemAt(index);
                                 Uri uri = itemAt.getUri();
                                 Intrinsics.checkNotNullExpressionValue(uri, "clipData.getItemAt(i).uri");
-                                uriArr[index] = uri;
+                                uris[index] = uri;
                             }
                         } else {
                             if (intent != null) {
@@ -69,24 +69,24 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                                 }
                             }
                             if (hasData) {
-                                Uri[] uriArr2 = new Uri[1];
+                                Uri[] picked = new Uri[1];
                                 Intrinsics.checkNotNull(intent);
                                 Uri data = intent.getData();
                                 Intrinsics.checkNotNull(data);
-                                uriArr2[0] = data;
-                                uriArr = uriArr2;
+                                picked[0] = data;
+                                uris = picked;
                             } else {
                                 // No picked content: fall back to the photo taken with the camera
-                                Uri uri2 = mainActivity.cameraImageUri;
-                                if (uri2 != null) {
-                                    uriArr = new Uri[]{uri2};
+                                Uri cameraUri = mainActivity.cameraImageUri;
+                                if (cameraUri != null) {
+                                    uris = new Uri[]{cameraUri};
                                 }
                             }
                         }
                     }
                     // Null (cancelled, or nothing picked and no camera photo) is still delivered,
                     // so the web view's chooser always gets an answer.
-                    valueCallback.onReceiveValue(uriArr);
+                    valueCallback.onReceiveValue(uris);
                     // Reset only after a delivery; with no waiting callback the camera URI is left
                     // as it was.
                     mainActivity.cameraImageUri = null;
@@ -94,9 +94,9 @@ public final class FileChooserCallback implements ActivityResultCallback<Object>
                 }
                 return;
             default:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean granted = ((Boolean) obj).booleanValue();
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                if (!booleanValue) {
+                if (!granted) {
                     // A granted permission does nothing here.
                     Toast.makeText(mainActivity, R.string.permission_denied_generic, Toast.LENGTH_SHORT).show();
                     return;

@@ -50,18 +50,18 @@ public final class PageLoadTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(loadingOverlay, "binding.loadingOverlay");
                 // The overlay is shown before the timer is armed.
                 loadingOverlay.setVisibility(View.VISIBLE);
-                PageLoadTask pageLoadTask = mainActivity.timeoutRunnable;
+                PageLoadTask pendingLongLoadTask = mainActivity.timeoutRunnable;
                 Handler handler = mainActivity.mainHandler;
                 // Cancel any earlier pending long-load task so that only one 8-second timer is
                 // ever pending, counted from the latest load.
-                if (pageLoadTask != null) {
-                    handler.removeCallbacks(pageLoadTask);
+                if (pendingLongLoadTask != null) {
+                    handler.removeCallbacks(pendingLongLoadTask);
                 }
                 // After 8 seconds the loading text switches to the long-load message
-                PageLoadTask pageLoadTask2 = new PageLoadTask(mainActivity, 2);
+                PageLoadTask longLoadTask = new PageLoadTask(mainActivity, 2);
                 // Kept on the activity so the next load can cancel this task with removeCallbacks.
-                mainActivity.timeoutRunnable = pageLoadTask2;
-                handler.postDelayed(pageLoadTask2, 8000L);
+                mainActivity.timeoutRunnable = longLoadTask;
+                handler.postDelayed(longLoadTask, 8000L);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J19: the future's compare-and-set operations, through field updaters and through locks. */
+/** The future's compare-and-set operations, through field updaters and through locks. */
 public class FutureStateTest {
     @Test
     public void futureStateBuildsAtomicOpsAndNewNodeRecordsItsThread() {

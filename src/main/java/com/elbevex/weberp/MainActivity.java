@@ -444,20 +444,20 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
         final SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(hasMaterialStyles
                 ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parent, false);
 
-        final var s = new Snackbar(context, parent, content, content);
-        ((SnackbarContentLayout) s.view.getChildAt(0)).getMessageView().setText(message);
-        s.duration = BaseTransientBottomBar.LENGTH_SHORT;
+        final var snackbar = new Snackbar(context, parent, content, content);
+        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
+        snackbar.duration = BaseTransientBottomBar.LENGTH_SHORT;
 
         final SnackbarManager manager = SnackbarManager.getInstance();
-        final int requestedDuration = s.duration;
+        final int requestedDuration = snackbar.duration;
         // LENGTH_INDEFINITE stays as is, other durations honour the accessibility timeout
         int timeout = BaseTransientBottomBar.LENGTH_INDEFINITE;
         if (requestedDuration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
             timeout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                    ? Accessibility.recommendedTimeout(s.accessibilityManager, requestedDuration)
+                    ? Accessibility.recommendedTimeout(snackbar.accessibilityManager, requestedDuration)
                     : requestedDuration;
         }
-        final ContentCallback callback = s.managerCallback;
+        final ContentCallback callback = snackbar.managerCallback;
         // All reads and writes of the current and next records happen under the manager lock.
         synchronized (manager.lock) {
             // When this snackbar is already showing, only its duration changes, and its timeout is

@@ -9,7 +9,7 @@ public final class MungiApplication extends Application {
 
     public final ActivityLifecycleTracker activityLifecycleCallbacks;
 
-    public int startedActivityCount;
+    public int liveActivityCount;
 
     {
         activityLifecycleCallbacks = new ActivityLifecycleTracker(this);

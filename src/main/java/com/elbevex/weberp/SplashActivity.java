@@ -98,11 +98,11 @@ public final class SplashActivity extends BaseActivity {
                 final var exitClickListener = new DialogClickListener(this, 1);
                 params.negativeButtonText = params.context.getText(R.string.exit);
                 params.negativeButtonListener = exitClickListener;
-                final var b = builder.create();
+                final var alertDialog = builder.create();
 
-                b.show();
+                alertDialog.show();
 
-                noInternetDialog = b;
+                noInternetDialog = alertDialog;
             }
         }
     }

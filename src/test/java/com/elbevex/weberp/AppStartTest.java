@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1-J5: application start, session wipes and the splash screen. */
+/** Application start, session wipes and the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     static final String URL = "https://portal.example/erp";

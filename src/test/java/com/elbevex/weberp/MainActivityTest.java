@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6-J13 and J18: the main screen as MainActivity joins its views, clients and callbacks. */
+/** The main screen as MainActivity joins its views, clients and callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String HOME = "https://portal.example/erp";

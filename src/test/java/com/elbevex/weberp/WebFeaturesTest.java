@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J17: file upload, the camera permission, downloads and popup windows. */
+/** File upload, the camera permission, downloads and popup windows. */
 @RunWith(RobolectricTestRunner.class)
 public class WebFeaturesTest {
     final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
