@@ -1,19 +1,17 @@
 package lazy;
 
-import activity.BackDispatcher;
-
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.webview.PopupWebViewManager;
 
-import java.util.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stand-in for the lazy producers of an activity: kind 0 its back dispatcher, kind 1 its
  * PopupWebViewManager from its ViewModelStore.
  */
-public final class ActivityProducer implements Supplier<Object> {
+public final class ActivityProducer implements Function0<Object> {
     public final ComponentActivity activity;
     public final int kind;
 
@@ -23,9 +21,9 @@ public final class ActivityProducer implements Supplier<Object> {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         if (kind == 0) {
-            return new BackDispatcher(activity.getOnBackPressedDispatcher());
+            return activity.getOnBackPressedDispatcher();
         }
         return new ViewModelProvider(activity).get(PopupWebViewManager.class);
     }

@@ -3,9 +3,7 @@ package util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Objects;
-
-/** Stand-in for view binding's and Kotlin's checks. */
+/** Stand-in for view binding's view lookup. */
 public final class Checks {
     private Checks() {
     }
@@ -23,9 +21,5 @@ public final class Checks {
             }
         }
         return null;
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Objects.equals(first, second);
     }
 }

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elbevex.weberp.MainActivity;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the activity together with its web view.
@@ -24,7 +24,7 @@ public final class ActivityWebView implements SwipeRefreshLayout.OnRefreshListen
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         String url = this.webView.getUrl();
-        if (url == null || Strings.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             this.activity.loadHomePageOrShowNoInternet();
         } else {
             this.webView.reload();

@@ -1,7 +1,6 @@
 package com.elbevex.weberp;
 
 import activity.BackCallback;
-import activity.BackDispatcher;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -29,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -77,12 +77,14 @@ import databinding.ActivityMainBinding;
 import network.ConnectivityCallback;
 import network.ConnectivityMonitor;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import lazy.ActivityProducer;
-import lazy.LazyViewModel;
 
 import layout.IncludeBinding;
-
-import text.Strings;
 
 /**
  * Hosts the single WebView screen. It also receives page events, file chooser requests and popup
@@ -106,7 +108,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     /**
      * Read in onDestroy as the PopupWebViewManager that owns the popup dialog.
      */
-    public final LazyViewModel dialogHolder = new LazyViewModel(new ActivityProducer(this, 1));
+    public final Lazy<Object> dialogHolder = LazyKt.lazy(new ActivityProducer(this, 1));
 
     {
          // Both launchers are registered during construction, before onCreate runs, so they
@@ -201,7 +203,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
 
         // The back callback is enabled from the start and is tied to this activity's lifecycle.
         final var backPressHandler = new BackPressHandler(this, 0);
-        BackDispatcher dispatcher = (BackDispatcher) backDispatcherProvider.get();
+        OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) backDispatcherProvider.getValue();
         dispatcher.addCallback(this, new BackCallback(true, backPressHandler));
 
         // Watch for internet-capable networks only once per monitor
@@ -284,7 +286,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
         }
         timeoutRunnable = null;
 
-        final var popupManager = (PopupWebViewManager) dialogHolder.get();
+        final var popupManager = (PopupWebViewManager) dialogHolder.getValue();
         final Dialog popupDialog = popupManager.popupDialog;
         if (popupDialog != null) {
             popupDialog.dismiss();
@@ -360,10 +362,10 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
 
         final var url = binding.webView.getUrl();
         // A null or blank URL counts as nothing loaded.
-        final var isLoadedUrl = (url != null && !Strings.isBlank(url));
+        final var isLoadedUrl = (url != null && !StringsKt.isBlank(url));
 
         // A page is already on screen: keep it and only report the error
-        final var isValidUrl = (isLoadedUrl && !Checks.areEqual(binding.webView.getUrl(), "about:blank"));
+        final var isValidUrl = (isLoadedUrl && !Intrinsics.areEqual(binding.webView.getUrl(), "about:blank"));
 
         // With a real page showing, the error goes to a snackbar. Otherwise the full-screen error
         // panel replaces the empty view.
@@ -513,6 +515,6 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     }
 
     @Override public final PopupWebViewManager getPopupManager() {
-        return (PopupWebViewManager) dialogHolder.get();
+        return (PopupWebViewManager) dialogHolder.getValue();
     }
 }
