@@ -111,13 +111,15 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
     public final Lazy<Object> dialogHolder = LazyKt.lazy(new ActivityProducer(this, 1));
 
     {
-         // Both launchers are registered during construction, before onCreate runs, so they
-         // already exist when a result or permission answer comes back.
-         final var filePickerContract = new ActivityResultContracts.StartActivityForResult();
-    filePickerLauncher = registerResult(new FileChooserCallback(this, 0), filePickerContract);
-    final var permissionContract = new ActivityResultContracts.RequestPermission();
-    permissionLauncher = registerResult(new FileChooserCallback(this, 1), permissionContract);
-}    @Override public final void onCreate(final Bundle savedInstanceState) {
+        // Both launchers are registered during construction, before onCreate runs, so they
+        // already exist when a result or permission answer comes back.
+        final var filePickerContract = new ActivityResultContracts.StartActivityForResult();
+        filePickerLauncher = registerResult(new FileChooserCallback(this, 0), filePickerContract);
+        final var permissionContract = new ActivityResultContracts.RequestPermission();
+        permissionLauncher = registerResult(new FileChooserCallback(this, 1), permissionContract);
+    }
+
+    @Override public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keep the page content out of screenshots and screen recordings
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -234,7 +236,7 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
                 storage.deleteAllData();
 
             } catch (final Throwable ignored) {}
-            try { 
+            try {
                 weberpWebView.clearCache(true);
                 weberpWebView.clearHistory();
                 weberpWebView.clearFormData();
@@ -264,7 +266,9 @@ public final class MainActivity extends BaseActivity implements PageEvents, File
         params.negativeButtonListener = null;
         final var dialog = builder.create();
         dialog.show();
-    }    @Override public final void onDestroy() {
+    }
+
+    @Override public final void onDestroy() {
         // Teardown order: stop network updates, cancel pending overlay tasks so they cannot touch
         // views after destroy, dismiss the popup, then shut down the WebView, and call super last.
         final var monitor = connectivityMonitor;

@@ -73,8 +73,8 @@ public final class SplashActivity extends BaseActivity {
         if (connectivityMonitor.isOnline()) {
             // Finishing the splash removes it from the back stack, so Back from MainActivity does
             // not return here.
-            final var mainActivity = new Intent(this, MainActivity.class);
-            startActivity(mainActivity);
+            final var mainIntent = new Intent(this, MainActivity.class);
+            startActivity(mainIntent);
 
             finish();
         } else {
