@@ -2,8 +2,6 @@ package accessibility;
 
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-
 import snackbar.SnackbarManager;
 
 /**
@@ -15,9 +13,7 @@ public final class Accessibility {
     }
 
     public static int recommendedTimeout(AccessibilityManager manager, int duration) {
-        int millis = duration == BaseTransientBottomBar.LENGTH_SHORT ? SnackbarManager.SHORT_MILLIS
-                : duration == BaseTransientBottomBar.LENGTH_LONG ? SnackbarManager.LONG_MILLIS : duration;
-        return manager.getRecommendedTimeoutMillis(millis,
+        return manager.getRecommendedTimeoutMillis(SnackbarManager.lengthMillis(duration),
                 AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
     }
 }

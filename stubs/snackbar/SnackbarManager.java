@@ -32,12 +32,18 @@ public final class SnackbarManager {
         return currentSnackbar != null && callback != null && currentSnackbar.callback.get() == callback;
     }
 
+    /** LENGTH_SHORT and LENGTH_LONG in milliseconds; any other duration already is. */
+    public static int lengthMillis(int duration) {
+        return duration == BaseTransientBottomBar.LENGTH_SHORT ? SHORT_MILLIS
+                : duration == BaseTransientBottomBar.LENGTH_LONG ? LONG_MILLIS : duration;
+    }
+
     /** LENGTH_INDEFINITE never times out; LENGTH_SHORT and LENGTH_LONG have fixed times. */
     public void scheduleTimeout(SnackbarRecord record) {
         if (record.duration == BaseTransientBottomBar.LENGTH_INDEFINITE) {
             return;
         }
-        int millis = record.duration > 0 ? record.duration : record.duration == BaseTransientBottomBar.LENGTH_LONG ? LONG_MILLIS : SHORT_MILLIS;
+        int millis = lengthMillis(record.duration);
         handler.removeCallbacksAndMessages(record);
         handler.postAtTime(() -> {
             synchronized (lock) {
