@@ -5,9 +5,6 @@ package app.concurrent;
  * FutureState itself.
  */
 public final class SynchronizedNodeOps extends NodeOps {
-    public SynchronizedNodeOps() {
-    }
-
     @Override // app.concurrent.NodeOps
     public final boolean casStateToClosed(FutureState future, StateEntry expected) {
         // Compares by reference, so an equal but distinct entry does not match.
